@@ -123,7 +123,7 @@ public class SplashScreenController implements Initializable {
 
     boolean checkFileExist(String subPath) {
         String path = System.getProperty("user.dir");
-        File appFolder = new File(path + "\\" + subPath);
+        File appFolder = new File(path, subPath);
         if (appFolder.exists()) {
             return true;
         }
