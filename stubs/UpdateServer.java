@@ -1,11 +1,11 @@
-// Stand-in for the update server: serves jar args[0] of version args[1] on port 8080 and answers /ValidateVersion.
+// Stand-in for the update server: serves jar args[0] of version args[1] on port 8080.
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.*;
 import java.nio.file.*;
 import java.util.Base64;
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.*;
+import javax.crypto.spec.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class UpdateServer {
@@ -36,6 +36,6 @@ public class UpdateServer {
       l_exchange.getResponseBody().write(l_body);
       l_exchange.close();
     }).getServer().start();
-    System.out.println("Update server on port 8080, Secure_App version " + args[1]);
+    System.out.println("Serving version " + args[1]);
   }
 }

@@ -41,7 +41,7 @@ public class AESHelper {
       Cipher l_cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
       l_cipher.init(Cipher.DECRYPT_MODE, l_keySpec);
       
-      return new String(l_cipher.doFinal(Base64.getDecoder().decode(l_strEncryptedText)));
+      return new String(l_cipher.doFinal(Base64.getDecoder().decode(l_strEncryptedText)), "UTF-8");
 
     }catch (Exception e) {
       System.err.println("Error " + e.toString());

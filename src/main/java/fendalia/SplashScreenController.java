@@ -50,9 +50,9 @@ public class SplashScreenController implements Initializable {
             System.exit(0);
         });
 
-        Platform.runLater(() -> {
+        new Thread(() -> {
             valiateSecureAppJarFile();
-        });
+        }).start();
 
     }
     public void setProgress(double value)
@@ -94,7 +94,7 @@ public class SplashScreenController implements Initializable {
                 Utility.runSecureApp();
             } else {
                 setProgress(100);
-                downloadFile(resObj.getString("URL"));
+                Platform.runLater(() -> downloadFile(resObj.getString("URL")));
             }
         } catch (UnknownHostException ex) {
             setErrorPane(true, Utility.strErrorMsgNetwork);

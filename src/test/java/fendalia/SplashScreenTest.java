@@ -33,7 +33,7 @@ public class SplashScreenTest {
   static <T> T onFx(Callable<T> l_call) throws Exception {
     FutureTask<T> l_task = new FutureTask<>(l_call);
     Platform.runLater(l_task);
-    return l_task.get();
+    return l_task.get(9, TimeUnit.SECONDS);
   }
 
   static void waitFor(Callable<Boolean> l_check) throws Exception {
@@ -70,8 +70,11 @@ public class SplashScreenTest {
 
   @Test
   public void errorPane() throws Exception {
+    try (var l_silent = new java.net.ServerSocket(0)) {
+      Scene l_waiting = start("http://localhost:" + l_silent.getLocalPort() + "/");
+      assertEquals("Version : 1.0", onFx(() -> ((Label) l_waiting.lookup("#lblVersion")).getText()));
+    }
     Scene l_unknownHost = start("http://unknown.invalid/");
-    assertEquals("Version : 1.0", ((Label) l_unknownHost.lookup("#lblVersion")).getText());
     waitFor(() -> showsError(l_unknownHost, Utility.strErrorMsgNetwork));
     Platform.runLater(() -> SplashScreenController.splashScreenController.downloadFile("http://localhost:1/"));
     waitFor(() -> showsError(l_unknownHost, Utility.strErrorMsg));
