@@ -51,7 +51,7 @@ public class SplashScreenController implements Initializable {
         });
 
         new Thread(() -> {
-            valiateSecureAppJarFile();
+            validateSecureAppJarFile();
         }).start();
 
     }
@@ -73,7 +73,7 @@ public class SplashScreenController implements Initializable {
         });
     }
 
-    void valiateSecureAppJarFile() {
+    void validateSecureAppJarFile() {
         try {
 
             String data_folder_path = "app/data";
