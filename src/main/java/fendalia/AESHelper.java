@@ -7,9 +7,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AESHelper {
     
-  private static SecretKeySpec secretKey;
-  private static byte[] key;
-
   static String secretKeyString ="CHANGE_ME_16_BYT";
 
   static String encrypt(String l_strClearText) {
@@ -34,7 +31,6 @@ public class AESHelper {
   }
   
   static String decrypt(String l_strEncryptedText) {
-    byte[] l_byteClearText = null;
     try {
     
       SecretKeySpec l_keySpec = new SecretKeySpec(secretKeyString.getBytes("UTF-8"),"AES");

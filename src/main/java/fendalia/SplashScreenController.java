@@ -76,9 +76,7 @@ public class SplashScreenController implements Initializable {
     void validateSecureAppJarFile() {
         try {
 
-            String data_folder_path = "app/data";
             String jar_file_path = "app/Secure_App.jar";
-            String settings_file_path = "app/data/settings.nav";
             //Validate Jar file
             String version = "0";
             if (checkFileExist(jar_file_path)) {
