@@ -45,7 +45,7 @@ public class SplashScreenController implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
 
         splashScreenController = this;
-        lblVersion.setText("Version : " + String.valueOf(Utility.version));
+        lblVersion.setText("Version : " + Utility.version);
         imgCloseBtn.setOnMouseClicked((MouseEvent event) -> {
             System.exit(0);
         });
@@ -59,7 +59,7 @@ public class SplashScreenController implements Initializable {
     {
         System.err.println(value);
         Platform.runLater(() -> {
-            lblDownloadMsg.setText("Downloading ..." + String.valueOf(value));
+            lblDownloadMsg.setText("Downloading ..." + value);
             progressBar.setProgress(value / 100);
         });
     }
@@ -85,7 +85,7 @@ public class SplashScreenController implements Initializable {
                 } catch (Exception e) {
                 }
             }
-            System.out.println("Version : " + version.toString());
+            System.out.println("Version : " + version);
 
             JSONObject resObj = ApiCalls.ValidateVersion("Java", version);
             if (resObj.getString("STATUS").equals("SUCCESS")) {
